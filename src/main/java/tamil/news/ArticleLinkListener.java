@@ -1,0 +1,28 @@
+package tamil.news;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Plays the button animation, then opens the news link with whatever app handles ACTION_VIEW.
+ */
+class ArticleLinkListener implements View.OnClickListener {
+
+  final NewsPageFragment holder;
+
+  ArticleLinkListener(NewsPageFragment holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View v) {
+    Animation fadeInOut = AnimationUtils.loadAnimation(holder.getContext(), R.anim.play_animation);
+    holder.playVideo.startAnimation(fadeInOut);
+    Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+    browserIntent.setData(Uri.parse(holder.news.link));
+    holder.getContext().startActivity(browserIntent);
+  }
+}

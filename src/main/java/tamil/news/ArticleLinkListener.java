@@ -7,13 +7,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * Plays the button animation, then opens the news link with whatever app handles ACTION_VIEW.
+ * Plays the button animation, then opens the video link with whatever app handles ACTION_VIEW.
  */
 class ArticleLinkListener implements View.OnClickListener {
 
-  final NewsPageFragment holder;
+  final NewsDetailFragment holder;
 
-  ArticleLinkListener(NewsPageFragment holder) {
+  ArticleLinkListener(NewsDetailFragment holder) {
     this.holder = holder;
   }
 
@@ -22,7 +22,7 @@ class ArticleLinkListener implements View.OnClickListener {
     Animation fadeInOut = AnimationUtils.loadAnimation(holder.getContext(), R.anim.play_animation);
     holder.playVideo.startAnimation(fadeInOut);
     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-    browserIntent.setData(Uri.parse(holder.news.link));
+    browserIntent.setData(Uri.parse(holder.news.videoUrl));
     holder.getContext().startActivity(browserIntent);
   }
 }

@@ -80,7 +80,7 @@ class AutoLoadTask extends AsyncTask<String, Void, Void> {
                     Log.d("AUTO", "auto load -" + newlyAdded);
                     if (newlyAdded > 0) {
                         if (!(this.activity.viewPager == null || this.activity.pagerAdapter == null || MainActivity.messageList.size() <= 0)) {
-                            this.activity.pagerAdapter.notifyDataChanged();
+                            this.activity.pagerAdapter.notifyDataSetChanged();
                             // Shifts the current page by the number of inserted entries so the
                             // same article stays in view. On page 0 (the placeholder) it stays
                             // put.

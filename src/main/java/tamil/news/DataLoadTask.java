@@ -118,7 +118,7 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
                     // The old adapter is notified of the empty list and then dropped, so
                     // setupPager builds a new one.
                     if (this.activity.pagerAdapter != null) {
-                        this.activity.pagerAdapter.notifyDataChanged();
+                        this.activity.pagerAdapter.notifyDataSetChanged();
                         this.activity.pagerAdapter = null;
                     }
                 }

@@ -121,7 +121,7 @@ class LoadMoreTask extends AsyncTask<String, Void, Void> {
 
 
                     if (this.activity.pagerAdapter != null)
-                        this.activity.pagerAdapter.notifyDataChanged();
+                        this.activity.pagerAdapter.notifyDataSetChanged();
 
                     this.activity.hasPendingRefresh = false;
                     Log.d("TESTM", "LOAD MORE SUCCESS new size" + MainActivity.messageList.size());

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
    * Because this list is static, it survives activity recreation within the process. onResume
    * treats an empty list as a reason to inflate the layout again and reload.
    */
-  static ArrayList<News> messageList = new ArrayList<>();
+  static ArrayList<NewsItem> messageList = new ArrayList<>();
   static boolean nightMode = false;
   boolean resumed = true, isRefreshing = false;
   boolean skipResumeLoad = true;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
   }
 
   @Override
-  public void a(int s) {}
+  public void onPageScrollStateChanged(int s) {}
 
   /**
    * This turns a held drag on the first page into a reload. ViewPager reports a position and a
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
   }
 
   @Override
-  public void b(int p) {}
+  public void onPageSelected(int p) {}
 
   /**
    * Sharing needs both read and write storage access. Below M these permissions are granted at
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
   void setupPager() {
     if (viewPager != null) {
 
-      viewPager.b(MainActivity.this);
+      viewPager.removeOnPageChangeListener(MainActivity.this);
       viewPager.setBackgroundColor(Color.BLACK);
     }
 
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         NewsUtils.saveBoolean("ISDEMOLOADED", true, MainActivity.this);
       }
     }
-    viewPager.a(MainActivity.this);
+    viewPager.addOnPageChangeListener(MainActivity.this);
     // Clearing the static flag lets a new instance redo onCreate's one-time setup. It also lets
     // onResume rebuild the pager and start AutoLoadTask.
     initialized = false;
@@ -509,10 +509,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     String mimeType = "text/plain";
     String title = "Share Tamil News";
     ShareCompat.IntentBuilder.from(MainActivity.this)
-            .b(language)
-            .a(mimeType)
-            .a((CharSequence) title)
-            .c();
+            .setText(language)
+            .setType(mimeType)
+            .setChooserTitle((CharSequence) title)
+            .startChooser();
 
   }
 

@@ -35,11 +35,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     custnotificationui.setTextViewText(R.id.title, title);
 
     Notification notificationCompat = new NotificationCompat.Builder(this)
-            .a(R.drawable.icon_white_48)
-            .a(custnotificationui)
-            .b(true)
-            .a(System.currentTimeMillis())
-            .a();
+            .setSmallIcon(R.drawable.icon_white_48)
+            .setContent(custnotificationui)
+            .setAutoCancel(true)
+            .setWhen(System.currentTimeMillis())
+            .build();
 
     notificationCompat.contentIntent = actionIntent;
     notificationCompat.flags |= Notification.FLAG_ONLY_ALERT_ONCE;

@@ -112,7 +112,7 @@ public class NewsDetailFragment extends Fragment implements
         int placeHolder;
 
         // Rating pages have none of the article views, so they return before the lookups below.
-        if (news.isRate) {
+        if (news.isRatePrompt) {
 
 
             if (MainActivity.nightMode) {
@@ -165,8 +165,8 @@ public class NewsDetailFragment extends Fragment implements
         if(news == null)
             return null;
 
-        // Ad pages hide the article views and show only the banner.
-        if(news.isAd){
+        // Divider pages are ad pages: they hide the article views and show only the banner.
+        if(news.isDivider){
             imageLayout.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
             adView.setVisibility(View.VISIBLE);

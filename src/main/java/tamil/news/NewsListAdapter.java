@@ -35,7 +35,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
             typeface = Typeface.createFromAsset(context.getAssets(),
                             "tamil_font.ttf");
             downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            useCustomFont = NewsUtils.loadBoolean("TAMIL_FONT_ENABLE_DISABLE", false, context);
+            useCustomFont = NewsUtils.loadBoolean("TAMIL_FONT", false, context);
         }
 
     }

@@ -80,7 +80,7 @@ public class NewsUtils {
             URL url = new URL(URL + "");
             connection = (HttpURLConnection) url.openConnection();
 
-            connection.setRequestProperty("Accept-Language:", "en-US,en;q=0.5");
+            connection.setRequestProperty("Accept-Language", "en-US,en;q=0.5");
             connection.setRequestMethod("POST");
             connection
                     .setRequestProperty("User-Agent",

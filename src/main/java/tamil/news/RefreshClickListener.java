@@ -10,9 +10,9 @@ import android.widget.ScrollView;
  * for it, so the user has to tap again afterwards.
  */
 class RefreshClickListener implements View.OnClickListener {
-  final NewsPageFragment holder;
+  final NewsDetailFragment holder;
 
-  RefreshClickListener(NewsPageFragment holder) {
+  RefreshClickListener(NewsDetailFragment holder) {
       this.holder = holder;
   }
 

@@ -20,9 +20,9 @@ import java.io.FileOutputStream;
 class ShareTask extends AsyncTask<String, Void, Void> {
 
     private ProgressDialog progressDialog;
-    final NewsPageFragment owner;
+    final NewsDetailFragment owner;
 
-    ShareTask(NewsPageFragment owner) {
+    ShareTask(NewsDetailFragment owner) {
         this.owner = owner;
         this.progressDialog = new ProgressDialog(owner.getContext());
     }

@@ -7,9 +7,9 @@ import android.view.View;
  * decides the direction.
  */
 class ToggleBottomBarListener implements View.OnClickListener {
-  final NewsPageFragment holder;
+  final NewsDetailFragment holder;
 
-  ToggleBottomBarListener(NewsPageFragment holder) {
+  ToggleBottomBarListener(NewsDetailFragment holder) {
     this.holder = holder;
   }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * the panel never stays open without the bars.
  */
 class ToggleBottomSideListener implements View.OnClickListener {
-  final NewsPageFragment holder;
+  final NewsDetailFragment holder;
 
-  ToggleBottomSideListener(NewsPageFragment holder) {
+  ToggleBottomSideListener(NewsDetailFragment holder) {
     this.holder = holder;
   }
 

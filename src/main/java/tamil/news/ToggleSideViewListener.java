@@ -6,9 +6,9 @@ import android.view.View;
  * Opens or closes the category panel according to whether it is currently shown.
  */
 class ToggleSideViewListener implements View.OnClickListener {
-  final NewsPageFragment holder;
+  final NewsDetailFragment holder;
 
-  ToggleSideViewListener(NewsPageFragment holder) {
+  ToggleSideViewListener(NewsDetailFragment holder) {
       this.holder = holder;
   }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * scroll view decides which way they go.
  */
 class ToggleTopBarListener implements View.OnClickListener {
-  final NewsPageFragment holder;
+  final NewsDetailFragment holder;
 
-  ToggleTopBarListener(NewsPageFragment holder) {
+  ToggleTopBarListener(NewsDetailFragment holder) {
       this.holder = holder;
   }
 

@@ -14,7 +14,7 @@ for aar in "$t"/aar/*.aar; do
   unzip -qo "$aar" -d "$d"
   case "$name" in androidx.test.*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then

@@ -56,13 +56,13 @@ class AutoLoadTask extends AsyncTask<String, Void, Void> {
                     for (int i = 0; i < list.length; i++) {
                         Log.d("TESTC", i + "");
                         // A divider is appended at the end before records 7, 14 and so on, while
-                        // parsed items go in at index 1.
+                        // parsed items go in at index 1. It lies behind the page in view, so it
+                        // takes no part in the shift below.
                         if (i % 7 == 0) {
                             if (i != 0) {
                                 NewsItem item = new NewsItem();
                                 item.isDivider = true;
                                 MainActivity.messageList.add(item);
-                                newlyAdded++;
                             }
                         }
                         NewsItem item = NewsUtils.parseNews(list[i].trim(), "", this.activity);

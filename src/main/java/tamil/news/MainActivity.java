@@ -371,8 +371,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
   }
 
   /**
-   * The success toast needs exactly two granted results. Any other count, including an empty array
-   * from a cancelled request, shows the retry message.
+   * The success toast needs at least two granted results: the two storage permissions, which are
+   * granted together, with or without the phone state. Fewer, including an empty array from a
+   * cancelled request, shows the retry message.
    */
   @Override
   public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         grantedPerm ++;
       }
     }
-    if(grantedPerm == 2) { // all permission granted
+    if(grantedPerm >= 2) { // storage permissions granted
       Toast.makeText(MainActivity.this,"Now you can Share News",Toast.LENGTH_LONG).show();
     } else {
       Toast.makeText(MainActivity.this,"Need storage Permissions. For Sharing",Toast.LENGTH_LONG).show();

@@ -27,14 +27,13 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         data = Files.createTempDirectory("news");
         server = NewsServer.start(PORT, data);
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        if (server != null) server.stop(0);
     }
 
     /** Writes news.txt: ids from..to, category = id % 10 + 1, a video on ids ending in 5, layout 1 on ids ending in 7. */

@@ -49,6 +49,13 @@ public abstract class AppTestBase {
                 java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
     }
 
+    /** Writes today's live headlines file. */
+    void writeLive(String headlines) throws Exception {
+        Path live = data.resolve("Apps/Tamil/Live");
+        Files.createDirectories(live);
+        Files.write(live.resolve(NewsUtils.formatDateDmy() + ".txt"), headlines.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Runs the main looper until the condition holds, at most 20 s. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,9 +45,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void liveHeadlinesRunAsAMarqueeAndOneAtATimeInTheTicker() throws Exception {
-        Path live = data.resolve("Apps/Tamil/Live");
-        Files.createDirectories(live);
-        Files.write(live.resolve(NewsUtils.formatDateDmy() + ".txt"), "One\nTwo\n".getBytes());
+        writeLive("One\nTwo\n");
         writeNews(1, 2);
         Home home = start();
         waitUntil(() -> home.liveView.getText().toString().matches("One +Two"));

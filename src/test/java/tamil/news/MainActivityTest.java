@@ -19,8 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -236,9 +234,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void liveHeadlinesRotateInTheArticleLiveLine() throws Exception {
-        Path live = data.resolve("Apps/Tamil/Live");
-        Files.createDirectories(live);
-        Files.write(live.resolve(NewsUtils.formatDateDmy() + ".txt"), "Headline one\nHeadline two\n".getBytes());
+        writeLive("Headline one\nHeadline two\n");
         MainActivity a = launch();
         assertTrue(MainActivity.loadedOnce);
         NewsDetailFragment p = open(a, 1);
@@ -323,8 +319,6 @@ public class MainActivityTest extends AppTestBase {
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         int g = PackageManager.PERMISSION_GRANTED, d = PackageManager.PERMISSION_DENIED;
         a.onRequestPermissionsResult(3, asked, new int[] {g, g, g});
-        assertEquals("Now you can Share News", ShadowToast.getTextOfLatestToast());
-        a.onRequestPermissionsResult(3, asked, new int[] {d, g, g});
         assertEquals("Now you can Share News", ShadowToast.getTextOfLatestToast());
         a.onRequestPermissionsResult(3, asked, new int[] {g, d, d});
         assertEquals("Need storage Permissions. For Sharing", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -46,7 +47,7 @@ public abstract class AppTestBase {
                     .append('\t').append(id % 10 == 7 ? 1 : 0).append('\n');
         }
         Files.write(data.resolve("news.txt"), sb.toString().getBytes(StandardCharsets.UTF_8),
-                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 
     /** Writes today's live headlines file. */

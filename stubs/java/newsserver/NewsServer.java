@@ -48,10 +48,9 @@ public class NewsServer {
     static void handle(HttpExchange exchange, Path root) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = null;
-        if (path.endsWith("/get_data_NEWS_APP_V1.php")) {
-            body = news(root, exchange.getRequestURI().getRawQuery(), false).getBytes(StandardCharsets.UTF_8);
-        } else if (path.endsWith("/get_Auto_Load_New_NEWS_APP_V1.php")) {
-            body = news(root, exchange.getRequestURI().getRawQuery(), true).getBytes(StandardCharsets.UTF_8);
+        boolean newer = path.endsWith("/get_Auto_Load_New_NEWS_APP_V1.php");
+        if (newer || path.endsWith("/get_data_NEWS_APP_V1.php")) {
+            body = news(root, exchange.getRequestURI().getRawQuery(), newer).getBytes(StandardCharsets.UTF_8);
         } else {
             Path file = root.resolve(path.substring(1)).normalize();
             if (file.startsWith(root) && Files.isRegularFile(file)) body = Files.readAllBytes(file);

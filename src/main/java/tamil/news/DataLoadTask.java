@@ -155,6 +155,7 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
                 }
                 if (MainActivity.messageList.size() > 0) {
                     Log.d(this.activity.logTag, "In post DATA LOAD initpage" + MainActivity.messageList.size());
+                    this.activity.hasPendingRefresh = false;
                     this.activity.setupPager();
                 }
 

@@ -65,7 +65,7 @@ class LoadMoreTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPreExecute() {
         // Within this class, hasPendingRefresh is cleared only in onPostExecute, after a non-empty
-        // page is appended.
+        // page is appended. DataLoadTask clears it when it puts a new list in place.
         this.activity.hasPendingRefresh = true;
 
     }

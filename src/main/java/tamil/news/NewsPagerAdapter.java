@@ -27,7 +27,8 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
 
         // Starts loading more once the requested page is among the last 11; for example, with 30
-        // items that is pages 19 to 29. While the flag is set, no further task starts.
+        // items that is pages 19 to 29. While the flag is set, no further task starts; it is
+        // cleared by a non-empty page or a new list.
         if(position > MainActivity.messageList.size()-12 && !activity.hasPendingRefresh){
             Log.d("TESTM","For Load More - RUNNING" + position);
             activity.hasPendingRefresh = true;

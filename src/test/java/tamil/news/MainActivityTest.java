@@ -200,6 +200,25 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aNewListPagesAgainAfterACategoryReachedItsEnd() throws Exception {
+        MainActivity a = launch();
+        List<NewsItem> home = MainActivity.messageList;
+        TextView cinema = new TextView(a);
+        cinema.setText(a.getString(R.string.cinema));
+        a.startCat(cinema);
+        waitUntil(() -> MainActivity.messageList != home && a.hasPendingRefresh);
+        Thread.sleep(1000);
+        waitUntil(() -> true);
+        assertEquals(4, MainActivity.messageList.size());
+
+        List<NewsItem> category = MainActivity.messageList;
+        a.refresh(null);
+        waitUntil(() -> MainActivity.messageList != category && !a.loadingNews);
+        open(a, 15);
+        waitUntil(() -> MainActivity.messageList.size() == 33);
+    }
+
+    @Test
     public void changedDomainReloadsTheListInsteadOfPaging() throws Exception {
         MainActivity a = launch();
         String alt = a.getString(R.string.domain_alt);

@@ -53,6 +53,7 @@ class AutoLoadTask extends AsyncTask<String, Void, Void> {
                 // A response under 30 characters is treated as nothing new.
                 if (this.autoResult != null && this.autoResult.length() >= 30) {
                     String[] list = this.autoResult.split("<\\*..\\*>");
+                    NewsItem opened = null;
                     for (int i = 0; i < list.length; i++) {
                         Log.d("TESTC", i + "");
                         // A divider is appended at the end before records 7, 14 and so on, while
@@ -73,9 +74,13 @@ class AutoLoadTask extends AsyncTask<String, Void, Void> {
                             newlyAdded++;
 
                             if (item.id.equals(this.activity.autoIncrementId.trim())) {
-                                this.activity.savedPage = MainActivity.messageList.size() - 1;
+                                opened = item;
                             }
                         }
+                    }
+                    // Later records also go in at index 1, so the position is read at the end.
+                    if (opened != null) {
+                        this.activity.savedPage = MainActivity.messageList.indexOf(opened);
                     }
                     Log.d("AUTO", "auto load -" + newlyAdded);
                     if (newlyAdded > 0) {

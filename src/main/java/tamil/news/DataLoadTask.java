@@ -90,7 +90,8 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void res) {
         Log.d(this.activity.logTag, "In post DATA LOAD");
-        // Proceeds unless the dialog is still showing while the activity is finishing.
+        // Proceeds unless the dialog is still showing while the activity is finishing; then it
+        // only closes the dialog.
         if (this.progressDialog == null || !this.progressDialog.isShowing() || !this.activity.isFinishing()) {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
@@ -162,6 +163,8 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
                 this.activity.loadingNews = false;
 
             }
+        } else {
+            this.progressDialog.dismiss();
         }
     }
 

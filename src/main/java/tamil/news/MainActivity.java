@@ -371,9 +371,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
   }
 
   /**
-   * The success toast needs at least two granted results: the two storage permissions, which are
-   * granted together, with or without the phone state. Fewer, including an empty array from a
-   * cancelled request, shows the retry message.
+   * The success toast needs both storage permissions granted; the phone state asked beside them
+   * does not count. Anything less, including an empty array from a cancelled request, shows the
+   * retry message.
    */
   @Override
   public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -382,11 +382,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     int grantedPerm = 0;
     for (int i = 0; i < grantResults.length; i++) {
       Log.v("PERMISSION", "Permission: " + permissions[i] + " was " + grantResults[i]);
-      if(grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+      if(grantResults[i] == PackageManager.PERMISSION_GRANTED && !Manifest.permission.READ_PHONE_STATE.equals(permissions[i])) {
         grantedPerm ++;
       }
     }
-    if(grantedPerm >= 2) { // storage permissions granted
+    if(grantedPerm == 2) { // storage permissions granted
       Toast.makeText(MainActivity.this,"Now you can Share News",Toast.LENGTH_LONG).show();
     } else {
       Toast.makeText(MainActivity.this,"Need storage Permissions. For Sharing",Toast.LENGTH_LONG).show();

@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           msg = msg.substring(0,msg.length()-1);
           Log.d("MyFirebaseMsgService", "processed : " + msg);
           // The fields, separated by "<**>", are the Base64 title, the auto-increment id, the date
-          // and the error flag.
+          // and the error flag, which may be left out.
           String[] subFrags = msg.split("<\\*\\*>");
           if(subFrags.length < 3) return;
 
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           contentTamil = new String(content,"UTF-8");
           String autoID = subFrags[1];
           String newsDate = subFrags[2];
-          String isError = subFrags[3];
+          String isError = subFrags.length > 3 ? subFrags[3] : "";
           String todayDate = NewsUtils.formatDateYmd();
           Log.d("TEST", "date : -" + todayDate + "-");
           // Only news dated today raises a notification. The flag "no" uses id 0, anything else
@@ -104,6 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else
           return;
       } catch (Exception e) {
+        Log.d("MyFirebaseMsgService", "Message dropped: " + e);
       }
     }
 

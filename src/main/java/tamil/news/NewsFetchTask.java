@@ -37,12 +37,12 @@ class NewsFetchTask extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(Void res) {
 
         if (progressDialog.isShowing()) {
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
             // If the activity is finishing, this returns before touching its views, leaving the
             // list unchanged.
             if (home.isFinishing())
                 return;
-            if (progressDialog.isShowing())
-                progressDialog.dismiss();
         }
 
         if (home.refreshLayout != null && home.refreshLayout.isRefreshing()) {

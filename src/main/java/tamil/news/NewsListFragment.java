@@ -21,7 +21,7 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Retained across configuration changes, so this instance and its fields survive rotation.
         setRetainInstance(true);
 

@@ -110,17 +110,18 @@ public class NewsUtils {
         } finally {
 
             // Errors while closing are ignored, so the return value from the try or catch block is
-            // kept.
+            // kept. A failed request has no stream to close, but its connection is still released.
             try {
                 if (in != null)
                     in.close();
                 if (connection != null) {
                     connection.getInputStream().close();
-                    connection.disconnect();
                 }
             } catch (Exception e) {
 
             }
+            if (connection != null)
+                connection.disconnect();
         }
 
     }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,6 +50,8 @@ class ShareTask extends AsyncTask<String, Void, Void> {
             owner.topOptions.setVisibility(View.GONE);
 
             Bitmap bitmap = owner.captureLayout(owner.topLayout, 0, 0);
+            owner.bottomOptions.setVisibility(View.VISIBLE);
+            owner.topOptions.setVisibility(View.VISIBLE);
 
             String storePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
 
@@ -64,12 +67,15 @@ class ShareTask extends AsyncTask<String, Void, Void> {
             FileOutputStream fos = new FileOutputStream(savefile);
 
 
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            // A quality of 55 out of 100 keeps the shared file small.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 55, bos);
-            byte[] bitmapdata = bos.toByteArray();
-            fos.write(bitmapdata);
-            fos.close();
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                // A quality of 55 out of 100 keeps the shared file small.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 55, bos);
+                byte[] bitmapdata = bos.toByteArray();
+                fos.write(bitmapdata);
+            } finally {
+                fos.close();
+            }
             Log.d("TESTSH", "" + savefile.exists());
             // Sharing is offered only when the write actually left a file on disk.
             if (savefile.exists()) {
@@ -85,9 +91,10 @@ class ShareTask extends AsyncTask<String, Void, Void> {
             }
         } catch (Exception e) {
             Log.d("TESTSH", "" + e);
+            Toast.makeText(owner.getContext(), "Unable to Share News", Toast.LENGTH_LONG).show();
         }
-        // The dialog is dismissed only while the activity is not finishing.
-        if (progressDialog.isShowing() && !owner.getActivity().isFinishing()) {
+        // The dialog is dismissed even while the activity is finishing, so its window isn't leaked.
+        if (progressDialog.isShowing()) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
         }

@@ -339,7 +339,7 @@ public class MainActivityTest extends AppTestBase {
         int g = PackageManager.PERMISSION_GRANTED, d = PackageManager.PERMISSION_DENIED;
         a.onRequestPermissionsResult(3, asked, new int[] {g, g, g});
         assertEquals("Now you can Share News", ShadowToast.getTextOfLatestToast());
-        a.onRequestPermissionsResult(3, asked, new int[] {g, d, d});
+        a.onRequestPermissionsResult(3, asked, new int[] {g, g, d});
         assertEquals("Need storage Permissions. For Sharing", ShadowToast.getTextOfLatestToast());
         a.onRequestPermissionsResult(3, new String[0], new int[0]);
         assertEquals("Need storage Permissions. For Sharing", ShadowToast.getTextOfLatestToast());

@@ -230,17 +230,17 @@ public class NewsDetailFragment extends Fragment implements
 
             playVideo.setVisibility(View.VISIBLE);
             playVideo.setOnClickListener(new PlayVideoListener(this));
-            thumbImage.setOnClickListener(new ArticleLinkListener(this));
+            thumbImage.setOnClickListener(new VideoLinkListener(this));
 
         } else {
 
             if(news.layoutType ==1)
-                fullThumb.setOnClickListener(new ToggleTopBarListener(this));
+                fullThumb.setOnClickListener(new ToggleArticleListener(this));
             thumbImage.setOnClickListener(new ToggleBottomBarListener(this));
         }
         text.setOnClickListener(new ToggleBottomSideListener(this));
         catImage.setOnClickListener(new ToggleSideViewListener(this));
-        shareImage.setOnClickListener(new RefreshClickListener(this));
+        shareImage.setOnClickListener(new ShareClickListener(this));
 
 
         return view;

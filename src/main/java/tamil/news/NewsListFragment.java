@@ -59,9 +59,9 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
 
         refreshButton = (LinearLayout) rootView.findViewById(R.id.refresh_button);
         refreshImage = (ImageView) rootView.findViewById(R.id.refresh_image);
-        // Clicks go to RefreshClickListener2, not to this class's onClick, whose switch handles no
+        // Clicks go to RefreshButtonListener, not to this class's onClick, whose switch handles no
         // ids.
-        refreshButton.setOnClickListener(new RefreshClickListener2(this));
+        refreshButton.setOnClickListener(new RefreshButtonListener(this));
 
         return rootView;
 

@@ -9,11 +9,11 @@ import android.view.animation.AnimationUtils;
 /**
  * Plays the button animation, then opens the video link with whatever app handles ACTION_VIEW.
  */
-class ArticleLinkListener implements View.OnClickListener {
+class VideoLinkListener implements View.OnClickListener {
 
   final NewsDetailFragment holder;
 
-  ArticleLinkListener(NewsDetailFragment holder) {
+  VideoLinkListener(NewsDetailFragment holder) {
     this.holder = holder;
   }
 

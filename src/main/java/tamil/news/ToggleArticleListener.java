@@ -6,10 +6,10 @@ import android.view.View;
  * The image and the scroll view are always shown or hidden together. The current visibility of the
  * scroll view decides which way they go.
  */
-class ToggleTopBarListener implements View.OnClickListener {
+class ToggleArticleListener implements View.OnClickListener {
   final NewsDetailFragment holder;
 
-  ToggleTopBarListener(NewsDetailFragment holder) {
+  ToggleArticleListener(NewsDetailFragment holder) {
       this.holder = holder;
   }
 

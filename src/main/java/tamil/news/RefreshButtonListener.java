@@ -2,10 +2,10 @@ package tamil.news;
 
 import android.view.View;
 
-class RefreshClickListener2 implements View.OnClickListener {
+class RefreshButtonListener implements View.OnClickListener {
     final NewsListFragment fragment;
 
-    RefreshClickListener2(NewsListFragment fragment) {
+    RefreshButtonListener(NewsListFragment fragment) {
         this.fragment = fragment;
     }
 

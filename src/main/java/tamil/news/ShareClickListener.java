@@ -9,10 +9,10 @@ import android.widget.ScrollView;
  * Scrolls the page to the top before starting ShareTask. Without storage permission it only asks
  * for it, so the user has to tap again afterwards.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
   final NewsDetailFragment holder;
 
-  RefreshClickListener(NewsDetailFragment holder) {
+  ShareClickListener(NewsDetailFragment holder) {
       this.holder = holder;
   }
 

@@ -96,17 +96,17 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            // A response of one character or less reruns the task. pendingIndex counts reruns;
+            // A response of one character or less reruns the task. failedLoads counts reruns;
             // once it reaches 2, a failure shows "Network Error" and resets it. Starting from 0,
             // that allows three runs of up to four downloads each.
             if (this.response == null || this.response.length() <= 1) {
-                if (this.activity.pendingIndex >= 2) {
+                if (this.activity.failedLoads >= 2) {
                     Toast.makeText(this.activity, "Network Error", Toast.LENGTH_LONG).show();
-                    this.activity.pendingIndex = 0;
+                    this.activity.failedLoads = 0;
                     this.activity.loadingNews = false;
                     return;
                 }
-                this.activity.pendingIndex++;
+                this.activity.failedLoads++;
                 if (Build.VERSION.SDK_INT >= 11) {
                     new DataLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } else {
@@ -156,7 +156,7 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
                 }
                 if (MainActivity.messageList.size() > 0) {
                     Log.d(this.activity.logTag, "In post DATA LOAD initpage" + MainActivity.messageList.size());
-                    this.activity.hasPendingRefresh = false;
+                    this.activity.loadingMore = false;
                     this.activity.setupPager();
                 }
 

@@ -22,27 +22,27 @@ class LoadMoreTask extends AsyncTask<String, Void, Void> {
 
         // PRE_DOMAIN is the domain that served the current list. If it has at least 12 characters
         // and differs from DOMAIN, the whole list is reloaded instead of paging.
-        String domain1 = NewsUtils.loadString("PRE_DOMAIN", NewsUtils.loadString("DOMAIN", this.activity.getString(R.string.domain), this.activity), this.activity);
-        Log.d("TEST", "selecting domain more pre " + domain1);
+        String preDomain = NewsUtils.loadString("PRE_DOMAIN", NewsUtils.loadString("DOMAIN", this.activity.getString(R.string.domain), this.activity), this.activity);
+        Log.d("TEST", "selecting domain more pre " + preDomain);
         Log.d("TEST", "selecting domain more sav " + NewsUtils.loadString("DOMAIN", this.activity.getString(R.string.domain), this.activity));
-        if (domain1.length() >= 12 && !domain1.equals(NewsUtils.loadString("DOMAIN", this.activity.getString(R.string.domain), this.activity))) {
+        if (preDomain.length() >= 12 && !preDomain.equals(NewsUtils.loadString("DOMAIN", this.activity.getString(R.string.domain), this.activity))) {
             this.domainChanged = true;
-            Log.d("TEST", "domain changed " + domain1 + " to " + NewsUtils.loadString("DOMAIN", this.activity.getString(R.string.domain), this.activity));
+            Log.d("TEST", "domain changed " + preDomain + " to " + NewsUtils.loadString("DOMAIN", this.activity.getString(R.string.domain), this.activity));
             Log.d("TEST", "restarting DATA LOAD...");
         } else {
             int retryCount = 1;
             while (retryCount <= 3) {
                 try {
-                    Log.d("TEST", "selected domain not chaned more " + domain1);
+                    Log.d("TEST", "selected domain not chaned more " + preDomain);
 
                     String url;
                     if (this.activity.category.length() > 0) {
                         // The id of the last list entry is the paging cursor sent as FROM.
-                        url = domain1 + "/Apps/" + this.activity.getString(R.string.news_language)
+                        url = preDomain + "/Apps/" + this.activity.getString(R.string.news_language)
                                 + "/get_data_NEWS_APP_V1.php?FROM=" + ((NewsItem) MainActivity.messageList.get(MainActivity.messageList.size() - 1)).id
                                 + "&NEWS_CATEGORY=" + this.activity.category;
                     } else {
-                        url = domain1 + "/Apps/" + this.activity.getString(R.string.news_language) + "/get_data_NEWS_APP_V1.php?FROM=" + ((NewsItem) MainActivity.messageList.get(MainActivity.messageList.size() - 1)).id;
+                        url = preDomain + "/Apps/" + this.activity.getString(R.string.news_language) + "/get_data_NEWS_APP_V1.php?FROM=" + ((NewsItem) MainActivity.messageList.get(MainActivity.messageList.size() - 1)).id;
                     }
                     this.moreResult = NewsUtils.downloadText(url).trim();
 
@@ -64,9 +64,9 @@ class LoadMoreTask extends AsyncTask<String, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        // Within this class, hasPendingRefresh is cleared only in onPostExecute, after a non-empty
+        // Within this class, loadingMore is cleared only in onPostExecute, after a non-empty
         // page is appended. DataLoadTask clears it when it puts a new list in place.
-        this.activity.hasPendingRefresh = true;
+        this.activity.loadingMore = true;
 
     }
 
@@ -123,7 +123,7 @@ class LoadMoreTask extends AsyncTask<String, Void, Void> {
                     if (this.activity.pagerAdapter != null)
                         this.activity.pagerAdapter.notifyDataSetChanged();
 
-                    this.activity.hasPendingRefresh = false;
+                    this.activity.loadingMore = false;
                     Log.d("TESTM", "LOAD MORE SUCCESS new size" + MainActivity.messageList.size());
                 }
             }

@@ -43,13 +43,13 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
   String logTag = "RESUMEPROB";
-  static String[] tabTitles;
-  static int tabCount ;
+  static String[] liveLines;
+  static int liveIndex ;
   NewsPagerAdapter pagerAdapter;
   ViewPager viewPager;
   String autoIncrementId = "";
-  int pendingIndex = 0;
-  boolean loadingNews = false, hasPendingRefresh = false;
+  int failedLoads = 0;
+  boolean loadingNews = false, loadingMore = false;
   int savedPage = 0;
   int scrollCount = 0, scrollOffsetSum = 0;
   static Typeface tamilTypeface;
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
    * until the first onCreate has run.
    */
   static Animation fadeOutAnim, fadeInAnim, scaleUpAnim, scaleUpBottomAnim, scaleDownBottomAnim, scaleDownAnim, fadeInLongAnim, scaleUpTopAnim, scaleDownTopAnim, downUpAnim, rotateAnim, scaleDownBottomScrollviewAnim, scaleUpBottomScrollviewAnim;
-  static String cachedTitle = "", cachedSubtitle = "";
+  static String liveText = "", liveLine = "";
   static boolean loadedOnce = false, initialized = false;
   /**
    * Because this list is static, it survives activity recreation within the process. onResume
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
    */
   static ArrayList<NewsItem> messageList = new ArrayList<>();
   static boolean nightMode = false;
-  boolean resumed = true, isRefreshing = false;
+  boolean resumed = true, liveStarted = false;
   boolean skipResumeLoad = true;
 
   /**

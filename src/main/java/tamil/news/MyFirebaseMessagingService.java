@@ -25,29 +25,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
    * the last one with the same index.
    */
   private void showNotification(String title, String autoID, int index) {
-    Intent broadcastIntent = new Intent(this, MainActivity.class);
-    broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+    Intent mainIntent = new Intent(this, MainActivity.class);
+    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
             Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-    broadcastIntent.putExtra("AUTO_INCREMENT",""+autoID);
-    broadcastIntent.setAction(Long.toString(System.currentTimeMillis()));
-    PendingIntent actionIntent = PendingIntent.getActivity(this, index, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    RemoteViews custnotificationui = new RemoteViews(getPackageName(), R.layout.custom_notification);
-    custnotificationui.setTextViewText(R.id.title, title);
+    mainIntent.putExtra("AUTO_INCREMENT",""+autoID);
+    mainIntent.setAction(Long.toString(System.currentTimeMillis()));
+    PendingIntent actionIntent = PendingIntent.getActivity(this, index, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.custom_notification);
+    contentView.setTextViewText(R.id.title, title);
 
-    Notification notificationCompat = new NotificationCompat.Builder(this)
+    Notification notification = new NotificationCompat.Builder(this)
             .setSmallIcon(R.drawable.icon_white_48)
-            .setContent(custnotificationui)
+            .setContent(contentView)
             .setAutoCancel(true)
             .setWhen(System.currentTimeMillis())
             .build();
 
-    notificationCompat.contentIntent = actionIntent;
-    notificationCompat.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
-    notificationCompat.defaults |= Notification.DEFAULT_LIGHTS;
-    notificationCompat.defaults |= Notification.DEFAULT_SOUND;
+    notification.contentIntent = actionIntent;
+    notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+    notification.defaults |= Notification.DEFAULT_LIGHTS;
+    notification.defaults |= Notification.DEFAULT_SOUND;
     // Gets an instance of the NotificationManager service
     NotificationManager mNotifyMgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-    mNotifyMgr.notify(index, notificationCompat);
+    mNotifyMgr.notify(index, notification);
   }
 
   @Override

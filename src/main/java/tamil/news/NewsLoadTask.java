@@ -31,22 +31,22 @@ class NewsLoadTask extends AsyncTask<String, Void, Void> {
 
                 // Every load after the first waits three minutes first, so the chained loads below
                 // poll at that interval.
-                if (activity.isRefreshing)
+                if (activity.liveStarted)
                     Thread.sleep(180000); //3 mins
 
-                String cachedTitle = NewsUtils
+                String liveText = NewsUtils
                         .downloadText(activity.getString(R.string.domain) + "/Apps/" + activity.getString(R.string.news_language) + "/Live/" + NewsUtils.formatDateDmy() + (".txt")).trim();
-                MainActivity.cachedTitle = cachedTitle;
+                MainActivity.liveText = liveText;
                 // One ticker headline per line. An empty body still splits into one empty entry,
                 // which the check below catches.
-                MainActivity.tabTitles = cachedTitle.split("\n");
-                Log.d("TESTL", "NEWS -" + MainActivity.tabTitles.length);
+                MainActivity.liveLines = liveText.split("\n");
+                Log.d("TESTL", "NEWS -" + MainActivity.liveLines.length);
                 MainActivity.loadedOnce = true;
 
                 // An empty first headline counts as a failed load, so the detail pages hide their
                 // ticker.
-                if (MainActivity.tabTitles == null || MainActivity.tabTitles.length == 0
-                        || MainActivity.tabTitles[0].equals(""))
+                if (MainActivity.liveLines == null || MainActivity.liveLines.length == 0
+                        || MainActivity.liveLines[0].equals(""))
                     MainActivity.loadedOnce = false;
 
             }
@@ -67,9 +67,9 @@ class NewsLoadTask extends AsyncTask<String, Void, Void> {
 
             if(activity.pagerAdapter != null)
                 activity.pagerAdapter.notifyDataSetChanged();
-            // Chains the next load; setting isRefreshing makes that load sleep before downloading.
+            // Chains the next load; setting liveStarted makes that load sleep before downloading.
             if(activity.resumed) {
-                activity.isRefreshing = true;
+                activity.liveStarted = true;
                 new NewsLoadTask(activity).execute("");
             }
         }

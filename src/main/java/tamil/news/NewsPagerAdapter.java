@@ -29,9 +29,9 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter {
         // Starts loading more once the requested page is among the last 11; for example, with 30
         // items that is pages 19 to 29. While the flag is set, no further task starts; it is
         // cleared by a non-empty page or a new list.
-        if(position > MainActivity.messageList.size()-12 && !activity.hasPendingRefresh){
+        if(position > MainActivity.messageList.size()-12 && !activity.loadingMore){
             Log.d("TESTM","For Load More - RUNNING" + position);
-            activity.hasPendingRefresh = true;
+            activity.loadingMore = true;
             // From Honeycomb on, execute() runs tasks one at a time. The thread pool stops this
             // task from queueing behind a NewsLoadTask sleeping for minutes.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){

@@ -10,17 +10,17 @@ class TickRunnable implements Runnable {
     }
 
     /**
-     * Cycles MainActivity.cachedSubtitle through tabTitles, wrapping tabCount to 0. With 3 titles
+     * Cycles MainActivity.liveLine through liveLines, wrapping liveIndex to 0. With 3 lines
      * the order is 0, 1, 2, 0.
      */
     @Override
     public void run() {
-        if (MainActivity.tabTitles != null && MainActivity.tabTitles.length > 0) {
-            if (MainActivity.tabTitles.length <= MainActivity.tabCount) {
-                MainActivity.tabCount = 0;
+        if (MainActivity.liveLines != null && MainActivity.liveLines.length > 0) {
+            if (MainActivity.liveLines.length <= MainActivity.liveIndex) {
+                MainActivity.liveIndex = 0;
             }
-            MainActivity.cachedSubtitle = MainActivity.tabTitles[MainActivity.tabCount++];
-            Log.d("TEST", MainActivity.cachedSubtitle);
+            MainActivity.liveLine = MainActivity.liveLines[MainActivity.liveIndex++];
+            Log.d("TEST", MainActivity.liveLine);
             if (this.thread.activity.pagerAdapter != null) {
             }
         }

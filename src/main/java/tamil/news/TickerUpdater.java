@@ -12,12 +12,12 @@ class TickerUpdater implements Runnable {
     public void run() {
 
         try {
-            if(MainActivity.tabTitles != null && MainActivity.tabTitles.length > 0){
+            if(MainActivity.liveLines != null && MainActivity.liveLines.length > 0){
                 // Wraps back to the first headline once the index reaches the end, including when
-                // a reload shortens tabTitles.
-                if(MainActivity.tabTitles.length <= ticker.fragment.tickerIndex)
+                // a reload shortens liveLines.
+                if(MainActivity.liveLines.length <= ticker.fragment.tickerIndex)
                     ticker.fragment.tickerIndex = 0;
-                ticker.fragment.liveText.setText(MainActivity.tabTitles[ticker.fragment.tickerIndex++]);
+                ticker.fragment.liveText.setText(MainActivity.liveLines[ticker.fragment.tickerIndex++]);
             }
         }catch (Exception e){
 

@@ -39,7 +39,7 @@ public class MainActivityTest extends AppTestBase {
     public void resetApp() throws Exception {
         MainActivity.initialized = false;
         MainActivity.loadedOnce = false;
-        MainActivity.tabTitles = null;
+        MainActivity.liveLines = null;
         MainActivity.messageList = new ArrayList<>();
         writeNews(1, 30);
     }
@@ -58,7 +58,7 @@ public class MainActivityTest extends AppTestBase {
     /** Starts MainActivity and waits for the first load and the live headlines load. */
     MainActivity launch() throws Exception {
         MainActivity a = start(null).get();
-        waitUntil(() -> a.pagerAdapter != null && a.isRefreshing);
+        waitUntil(() -> a.pagerAdapter != null && a.liveStarted);
         return a;
     }
 
@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTestBase {
         server = null;
         MainActivity a = start(null).get();
         waitUntil(() -> ShadowToast.showedToast("Network Error"));
-        assertEquals(0, a.pendingIndex);
+        assertEquals(0, a.failedLoads);
         assertFalse(a.loadingNews);
         assertNull(a.pagerAdapter);
     }
@@ -206,7 +206,7 @@ public class MainActivityTest extends AppTestBase {
         TextView cinema = new TextView(a);
         cinema.setText(a.getString(R.string.cinema));
         a.startCat(cinema);
-        waitUntil(() -> MainActivity.messageList != home && a.hasPendingRefresh);
+        waitUntil(() -> MainActivity.messageList != home && a.loadingMore);
         Thread.sleep(1000);
         waitUntil(() -> true);
         assertEquals(4, MainActivity.messageList.size());
@@ -234,7 +234,7 @@ public class MainActivityTest extends AppTestBase {
     public void autoLoadInsertsNewerNewsAndKeepsTheArticleInView() throws Exception {
         ActivityController<MainActivity> c = start(null);
         MainActivity a = c.get();
-        waitUntil(() -> a.pagerAdapter != null && a.isRefreshing);
+        waitUntil(() -> a.pagerAdapter != null && a.liveStarted);
         open(a, 3);
         int toasts = ShadowToast.shownToastCount();
         c.pause().resume();

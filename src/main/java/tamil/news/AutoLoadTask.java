@@ -31,7 +31,7 @@ class AutoLoadTask extends AsyncTask<String, Void, Void> {
                 if (MainActivity.messageList.size() > 1) {
                     Log.d("AUTO", "getting auto load");
                     String url = this.activity.getString(R.string.domain) + "/Apps/" + this.activity.getString(R.string.news_language)
-                            + "/get_Auto_Load_New_NEWS_APP_V1.php?FROM=" + ((NewsItem) MainActivity.messageList.get(1)).id + "&NEWS_CATEGORY=" + this.activity.category;
+                            + "/get_Auto_Load_New_NEWS_APP_V1.php?FROM=" + MainActivity.messageList.get(1).id + "&NEWS_CATEGORY=" + this.activity.category;
                     this.autoResult = NewsUtils.downloadText(url).trim();
                     Log.d("AUTO", "auto load res " + url);
                     Log.d("AUTO", "auto load res " + this.autoResult);
@@ -95,8 +95,6 @@ class AutoLoadTask extends AsyncTask<String, Void, Void> {
                         }
                         Toast.makeText(this.activity, newlyAdded + " News Added", Toast.LENGTH_SHORT).show();
                     }
-                }
-                if (!this.activity.resumed) {
                 }
             }
         }

@@ -107,8 +107,8 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
                     return;
                 }
                 this.activity.failedLoads++;
-                if (Build.VERSION.SDK_INT >= 11) {
-                    new DataLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    new DataLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     new DataLoadTask(this.activity).execute("");
                 }
@@ -183,7 +183,7 @@ class DataLoadTask extends AsyncTask<String, Void, Void> {
             // can be cancelled with back but not by touching outside.
             ProgressBar pb = new ProgressBar(this.activity, null, android.R.attr.progressBarStyle);
             pb.getIndeterminateDrawable().setColorFilter(Color.parseColor("#53CBF1"), PorterDuff.Mode.SRC_IN);
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.progressDialog.setContentView(pb);
 
             this.progressDialog.setCancelable(true);

@@ -64,8 +64,8 @@ class LiveFeedTask extends AsyncTask<String, Void, Void> {
 
                     // THREAD_POOL_EXECUTOR keeps the five-minute sleep from blocking other
                     // AsyncTasks on the serial executor.
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        new LiveFeedTask(home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        new LiveFeedTask(home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         new LiveFeedTask(home).execute("");
                     }

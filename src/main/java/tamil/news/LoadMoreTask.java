@@ -39,10 +39,10 @@ class LoadMoreTask extends AsyncTask<String, Void, Void> {
                     if (this.activity.category.length() > 0) {
                         // The id of the last list entry is the paging cursor sent as FROM.
                         url = preDomain + "/Apps/" + this.activity.getString(R.string.news_language)
-                                + "/get_data_NEWS_APP_V1.php?FROM=" + ((NewsItem) MainActivity.messageList.get(MainActivity.messageList.size() - 1)).id
+                                + "/get_data_NEWS_APP_V1.php?FROM=" + MainActivity.messageList.get(MainActivity.messageList.size() - 1).id
                                 + "&NEWS_CATEGORY=" + this.activity.category;
                     } else {
-                        url = preDomain + "/Apps/" + this.activity.getString(R.string.news_language) + "/get_data_NEWS_APP_V1.php?FROM=" + ((NewsItem) MainActivity.messageList.get(MainActivity.messageList.size() - 1)).id;
+                        url = preDomain + "/Apps/" + this.activity.getString(R.string.news_language) + "/get_data_NEWS_APP_V1.php?FROM=" + MainActivity.messageList.get(MainActivity.messageList.size() - 1).id;
                     }
                     this.moreResult = NewsUtils.downloadText(url).trim();
 
@@ -74,8 +74,8 @@ class LoadMoreTask extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(Void res) {
         if (this.domainChanged) {
 
-            if (Build.VERSION.SDK_INT >= 11) {
-                new DataLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                new DataLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new DataLoadTask(this.activity).execute("");
             }

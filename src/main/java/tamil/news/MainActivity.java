@@ -136,8 +136,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
               permissionCheckw != PackageManager.PERMISSION_GRANTED  ) {
         return false;
       } else {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { }
-        else { }
         return true;
       }
     } else {
@@ -157,8 +155,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
       Log.d("TESTP",permissionCheckr+" - "+PackageManager.PERMISSION_GRANTED);
       if (permissionCheckr == PackageManager.PERMISSION_GRANTED &&
               permissionCheckw == PackageManager.PERMISSION_GRANTED  ) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { }
-        else { }
         Log.d("TEST", "INDISE MAIN DATA LOAD");
       } else {
         Toast.makeText(MainActivity.this,"Need Permission for Share News",Toast.LENGTH_LONG).show();
@@ -506,13 +502,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
 
   public void share_app(View view) {
-    String language = getString(R.string.share_text);
-    String mimeType = "text/plain";
-    String title = "Share Tamil News";
     ShareCompat.IntentBuilder.from(MainActivity.this)
-            .setText(language)
-            .setType(mimeType)
-            .setChooserTitle((CharSequence) title)
+            .setText(getString(R.string.share_text))
+            .setType("text/plain")
+            .setChooserTitle("Share Tamil News")
             .startChooser();
 
   }

@@ -53,8 +53,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     public NewsViewHolder createHolder(ViewGroup parent,
                                                int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_row_news, parent, false);
-        NewsViewHolder viewHolder = new NewsViewHolder(this,v);
-        return viewHolder;
+        return new NewsViewHolder(this,v);
     }
 
     @Override

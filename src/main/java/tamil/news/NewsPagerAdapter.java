@@ -35,7 +35,7 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter {
             // From Honeycomb on, execute() runs tasks one at a time. The thread pool stops this
             // task from queueing behind a NewsLoadTask sleeping for minutes.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-                new LoadMoreTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                new LoadMoreTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else
                 new LoadMoreTask(activity).execute("");
         }

@@ -56,7 +56,7 @@ public class NewsUtils {
      * Returns the body with every line ending in "\n". On any error it returns what was read so
      * far, possibly "", instead of throwing.
      */
-    public static String downloadText(String URL) throws IOException {
+    public static String downloadText(String address) throws IOException {
 
         // Creates and releases a media retriever; the null source makes setDataSource fail
         MediaMetadataRetriever retriever = null;
@@ -77,7 +77,7 @@ public class NewsUtils {
 
     /* Create Connection           */
         try {
-            URL url = new URL(URL + "");
+            URL url = new URL(address);
             connection = (HttpURLConnection) url.openConnection();
 
             connection.setRequestProperty("Accept-Language", "en-US,en;q=0.5");

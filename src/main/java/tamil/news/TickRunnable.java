@@ -21,8 +21,6 @@ class TickRunnable implements Runnable {
             }
             MainActivity.liveLine = MainActivity.liveLines[MainActivity.liveIndex++];
             Log.d("TEST", MainActivity.liveLine);
-            if (this.thread.activity.pagerAdapter != null) {
-            }
         }
     }
 }

@@ -67,8 +67,8 @@ class TickerTask extends AsyncTask<String, Void, Void> {
 
                     home.tickerStarted = true;
 
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        new TickerTask(home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        new TickerTask(home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         new TickerTask(home).execute("");
                     }

@@ -17,7 +17,7 @@ class TickerThread extends Thread {
 
         try {
             while (!isInterrupted() && fragment.getActivity() != null && fragment.getContext() != null) {
-                (fragment.getActivity()).runOnUiThread(new TickerUpdater(this));
+                fragment.getActivity().runOnUiThread(new TickerUpdater(this));
                 Thread.sleep(4000);
             }
         } catch (Exception e) {
